@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook SDK's FacebookException (see FacebookSdk). */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}

@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FaceBookTest extends AppTest {
@@ -22,19 +21,17 @@ public class FaceBookTest extends AppTest {
             + " friends:[{id:'7', name:'Bob', gender:'male'}]}";
     private static final String ANN = "nativeSocialLoginCallback(1, 42, Ann Lee, 2, )";
 
-    private void login(boolean bAuto) {
-        OtherPlatform.getPlatform(null).loginByFacebook(bAuto);
-        IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        if (signIn != null) {
-            shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
-        }
+    /** The game asks to sign in; the sign-in screen answers OK. */
+    private void login() {
+        OtherPlatform.getPlatform(null).loginByFacebook(false);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         idle();
     }
 
     /** Signs the account in through the game's login; returns what the game received, then clears it. */
     private List<String> signIn() throws Exception {
         FacebookSdk.setAccount(new JSONObject(ACCOUNT));
-        login(false);
+        login();
         List<String> calls = List.copyOf(received);
         received.clear();
         return calls;
@@ -47,7 +44,7 @@ public class FaceBookTest extends AppTest {
 
     @Test
     public void loginWithNoAccountIsCancelledAndAutoLoginReusesTheAccount() throws Exception {
-        login(false);
+        login();
         assertEquals(List.of("nativeSocialLoginCallback(1, , , 0, Login cancelled)"), received);
 
         signIn();

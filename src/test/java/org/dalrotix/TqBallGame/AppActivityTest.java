@@ -43,10 +43,7 @@ public class AppActivityTest extends AppTest {
         Thread.sleep(300);
         idle();
         assertTrue(received.isEmpty());
-        for (int i = 0; i < 50 && received.isEmpty(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitFor(() -> !received.isEmpty());
         assertEquals(List.of("nativePlatformBuyCallback(order-1 paid)"), received);
     }
 

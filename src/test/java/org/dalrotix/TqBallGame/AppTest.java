@@ -10,6 +10,7 @@ import com.facebook.FacebookSdk;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.android.trivialdrivesample.util.IabHelper;
 import org.junit.Before;
@@ -39,6 +40,14 @@ public abstract class AppTest {
     /** Runs what was posted to the UI thread. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to 5 s for work on other threads, running what they post to the UI thread. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     /** GooglePayBilling's live billing helper, null once disposed. */

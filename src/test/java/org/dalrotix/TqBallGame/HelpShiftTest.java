@@ -35,9 +35,7 @@ public class HelpShiftTest extends AppTest {
                     return null;
                 }));
         Robolectric.buildIntentService(RegistrationIntentService.class, register).handleIntent();
-        for (int i = 0; i < 50 && tokens.isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        waitFor(() -> !tokens.isEmpty());
         assertEquals(List.of(FirebaseInstanceId.getInstance().getToken()), tokens);
 
         HelpShiftFunc.getInstance().showConversation("customer-7");

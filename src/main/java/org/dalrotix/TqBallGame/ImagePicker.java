@@ -105,6 +105,7 @@ public class ImagePicker  {
 					ContentResolver cR = mActivity.getContentResolver();
                     bitmap = MediaStore.Images.Media.getBitmap(cR, uri);
 				}
+				if (bitmap == null) return;
 				Message m = mHandle.obtainMessage(PHOTO_UPLOAD);
 				Bundle b = new Bundle();
 				m.setData(b);

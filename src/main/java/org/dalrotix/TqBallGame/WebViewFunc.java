@@ -44,6 +44,7 @@ public class WebViewFunc {
 	        	if(m_webView != null){			
 	        		m_webLayout.removeView(m_webView);
 	        		m_webView.destroy();
+	        		m_webView = null;
 	        	}
 	        	if(m_webclose_button != null){			
 	        		m_webLayout.removeView(m_webclose_button);
@@ -100,6 +101,7 @@ public class WebViewFunc {
 	        			public void onClick(View v) {				
 	        				m_webLayout.removeView(m_webView);
 	        				m_webView.destroy();
+	        				m_webView = null;
 	        				m_webLayout.removeView(m_webclose_button);
 	        				
 	        				Cocos2dxActivity Cocos2dxContext = (Cocos2dxActivity) context;
@@ -123,7 +125,7 @@ public class WebViewFunc {
 					m_webView.getSettings().setAppCacheEnabled(true);
 					// 5 MB, that is 5,242,880 bytes.
 					m_webView.getSettings().setAppCacheMaxSize(1024*1024*5);
-					m_webView.getSettings().setAppCachePath("Caches");
+					m_webView.getSettings().setAppCachePath(context.getDir("Caches", Activity.MODE_PRIVATE).getPath());
 					
 		        	m_webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 				         
@@ -162,7 +164,10 @@ public class WebViewFunc {
 	                    	// error description.
 	                    	m_webLayout.removeView(m_webView);
 	        				m_webView.destroy();
+	        				m_webView = null;
 	        				m_webLayout.removeView(m_webclose_button);
+	        				((Cocos2dxActivity) context).getGLSurfaceView().requestFocus();
+	        				TqCocosHelper.nativeDisplayWebViewResult("close");
 	                        alertDialog.setTitle("Error");
 	                        alertDialog.setMessage(description);
 	                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -193,6 +198,7 @@ public class WebViewFunc {
 		    	}else{
 		    		m_webLayout.removeView(m_webView);
     				m_webView.destroy();
+    				m_webView = null;
     				m_webLayout.removeView(m_webclose_button);
     				Cocos2dxActivity Cocos2dxContext = (Cocos2dxActivity) context;
     	        	Cocos2dxContext.getGLSurfaceView().requestFocus();
@@ -235,6 +241,8 @@ public class WebViewFunc {
     		mult = 2.0;
     	else if(dm.densityDpi<=480)
     		mult = 3.0;
+    	else
+    		mult = 4.0;
     	return mult;
     }
 }

@@ -76,6 +76,8 @@ public class ImagePickerTest extends AppTest {
     public void cameraCancelledOrMissingIsHandled() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertNull(answer(pick(0), Activity.RESULT_CANCELED, new Intent().setData(PHOTO)));
+        answer(answer(pick(0), Activity.RESULT_OK, new Intent().setData(PHOTO)), Activity.RESULT_CANCELED, new Intent());
+        assertEquals(List.of(), received);
 
         shadowOf(activity.getApplication()).checkActivities(true);
         assertNull(pick(0));

@@ -1,7 +1,6 @@
 package org.dalrotix.TqBallGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebViewTest extends AppTest {
@@ -47,6 +47,13 @@ public class WebViewTest extends AppTest {
         close.performClick();
         assertEquals(List.of("nativeDisplayWebViewResult(" + URL + ")", "nativeDisplayWebViewResult(close)"), received);
         assertEquals(0, webLayout().getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xxxhdpi")
+    public void closeButtonScalesAbove480Dpi() {
+        display();
+        assertEquals(100, webLayout().getChildAt(1).getLayoutParams().width);
     }
 
     @Test
@@ -84,6 +91,6 @@ public class WebViewTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("net::ERR_NAME_NOT_RESOLVED", shadowOf(dialog).getMessage().toString());
-        assertFalse(received.contains("nativeDisplayWebViewResult(close)"));
+        assertTrue(received.contains("nativeDisplayWebViewResult(close)"));
     }
 }

@@ -50,12 +50,12 @@ public class GooglePayBilling {
 		    				  purchaseList.add( inventory.getPurchase(propNameList[i]) );
 		    		  }
 		    		  
-		    		  mIabHelper.consumeAsync(purchaseList, mConsumeMultiFindshedListener);
+		    		  mIabHelper.consumeAsync(purchaseList, mConsumeMultiFinishedListener);
 		    	  }
 		      }
 		}
 	};
-	IabHelper.OnConsumeMultiFinishedListener mConsumeMultiFindshedListener =new IabHelper.OnConsumeMultiFinishedListener()
+	IabHelper.OnConsumeMultiFinishedListener mConsumeMultiFinishedListener =new IabHelper.OnConsumeMultiFinishedListener()
 	{
 		@Override
 		public void onConsumeMultiFinished(List<Purchase> purchases,
@@ -121,17 +121,17 @@ public class GooglePayBilling {
 		mActivity = activity;
 	}
 
-	public void BuyProp(String payLoad,String arg)
+	public void BuyProp(String payLoad,String propName)
 	{
 		mPayLoad = payLoad;
-		mPropName = arg;
+		mPropName = propName;
 		
 		Log.e("test",  "Pay:"+payLoad + "Name:"+mPropName);
 		
-		ConnectSever();
+		ConnectServer();
 	}
 	
-	public void ConnectSever()
+	public void ConnectServer()
 	{
 		try {
 			mIabHelper = new IabHelper(mActivity);
@@ -141,12 +141,12 @@ public class GooglePayBilling {
 				mIabHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 
 					@Override
-					public void onIabSetupFinished(IabResult resutl) {
+					public void onIabSetupFinished(IabResult result) {
 
 
-						if(!resutl.isSuccess()) 
+						if(!result.isSuccess()) 
 						{
-							TqCocosHelper.nativeGoogleResult(resutl.getMessage());
+							TqCocosHelper.nativeGoogleResult(result.getMessage());
 							return;
 						}
 						if(mIabHelper == null)
@@ -176,7 +176,7 @@ public class GooglePayBilling {
 	
 	void complain(String message) { alert("Error: " + message); };
 	void alert(String message) {
-	    android.app.AlertDialog.Builder bld = new android.app.AlertDialog.Builder(mActivity);
+	    AlertDialog.Builder bld = new AlertDialog.Builder(mActivity);
 	    bld.setMessage(message);
 	    bld.setCancelable(false);
 	    bld.setNeutralButton("OK", null);

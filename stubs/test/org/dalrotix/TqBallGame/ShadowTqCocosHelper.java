@@ -85,12 +85,12 @@ public class ShadowTqCocosHelper {
     }
 
     @Implementation
-    protected static void nativeSocialLoginCallback(int type, byte[] useId, byte[] useName, int gender, byte[] errtr) {
-        receive("nativeSocialLoginCallback", type, useId, useName, gender, errtr);
+    protected static void nativeSocialLoginCallback(int type, byte[] userId, byte[] userName, int gender, byte[] error) {
+        receive("nativeSocialLoginCallback", type, userId, userName, gender, error);
     }
 
     @Implementation
-    protected static void nativeGetSocialFriendsListCallBack(int type, byte[] useId, byte[] useList) {
-        receive("nativeGetSocialFriendsListCallBack", type, useId, useList);
+    protected static void nativeGetSocialFriendsListCallBack(int type, byte[] userId, byte[] friendList) {
+        receive("nativeGetSocialFriendsListCallBack", type, userId, friendList);
     }
 }

@@ -24,17 +24,17 @@ public class TqCocosHelper extends Cocos2dxHelper
     }
 
 
-    public static void SocialLoginCallBack(final int type, String useId, String useName, final int gender, String errtr)
+    public static void SocialLoginCallBack(final int type, String userId, String userName, final int gender, String error)
     {
 
         try {
-            final byte[] useId_UTF8 = useId.getBytes("UTF8");
-            final byte[] useName_UTF8 = useName.getBytes("UTF8");
-            final byte[] errtr_UTF8 = errtr.getBytes("UTF8");
+            final byte[] userId_UTF8 = userId.getBytes("UTF8");
+            final byte[] userName_UTF8 = userName.getBytes("UTF8");
+            final byte[] error_UTF8 = error.getBytes("UTF8");
             TqCocosHelper.getCocos2dxHelperListener().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    nativeSocialLoginCallback(type, useId_UTF8, useName_UTF8, gender,errtr_UTF8);
+                    nativeSocialLoginCallback(type, userId_UTF8, userName_UTF8, gender,error_UTF8);
                 }
             });
         } catch (Exception e) {
@@ -42,16 +42,16 @@ public class TqCocosHelper extends Cocos2dxHelper
         }
     }
 
-    public static void GetSocialFriendsListCallBack(final int type,String useId,String friendList)
+    public static void GetSocialFriendsListCallBack(final int type,String userId,String friendList)
     {
 
         try {
-            final byte[] useId_UTF8 = useId.getBytes("UTF8");
-            final byte[] useList_UTF8 = friendList.getBytes("UTF8");
+            final byte[] userId_UTF8 = userId.getBytes("UTF8");
+            final byte[] friendList_UTF8 = friendList.getBytes("UTF8");
             TqCocosHelper.getCocos2dxHelperListener().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    nativeGetSocialFriendsListCallBack(type, useId_UTF8, useList_UTF8);
+                    nativeGetSocialFriendsListCallBack(type, userId_UTF8, friendList_UTF8);
                 }
             });
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class TqCocosHelper extends Cocos2dxHelper
 	private static native String nativeGetPlatformAddition();
 	private static native void nativePlatformBuyCallback(byte[] result);
 
-    private static native void nativeSocialLoginCallback(int type,byte[] useId,byte[] useName,int gender,byte[] errtr);
-    private static native void nativeGetSocialFriendsListCallBack(int type,byte[] useId,byte[] useList);
+    private static native void nativeSocialLoginCallback(int type,byte[] userId,byte[] userName,int gender,byte[] error);
+    private static native void nativeGetSocialFriendsListCallBack(int type,byte[] userId,byte[] friendList);
 
 }

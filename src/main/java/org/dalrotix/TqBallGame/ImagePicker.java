@@ -24,8 +24,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class ImagePicker  {
 	public static final int CAMERA_PERMISSION_CODE = 331;
 	public static final int REQUEST_EXTERNAL_STORAGE = 332;
-	private static ImagePicker ipk = null;
-	private final int PHOTO_FROME = 1;
+	private static ImagePicker instance = null;
+	private final int PHOTO_FROM = 1;
 	private final int PHOTO_UPLOAD = 3;
 	public static final int CAMERA_RESULT = 1001;
 	public static final int ALBUM_RESULT = 1002;
@@ -42,11 +42,11 @@ public class ImagePicker  {
 	}
 	public static ImagePicker getInstance()
 	{
-		if(ipk == null)
+		if(instance == null)
 		{
-			ipk = new ImagePicker();
+			instance = new ImagePicker();
 		}
-		return ipk;
+		return instance;
 	}
 	
 	public void init(Cocos2dxActivity activity)
@@ -57,9 +57,9 @@ public class ImagePicker  {
 	public void putUserImage(int type){		
 		bTookPhoto = false;//重置开关
 		try {		
-			Message m = mHandle.obtainMessage(PHOTO_FROME);
+			Message m = mHandle.obtainMessage(PHOTO_FROM);
 			Bundle b = new Bundle();
-			b.putInt("fromeType",type);
+			b.putInt("fromType",type);
 			m.setData(b);
 			m.sendToTarget();		
 		} catch (Exception e) {			
@@ -128,9 +128,9 @@ public class ImagePicker  {
 
 			switch(msg.what)
 			{
-				case 1:
+				case PHOTO_FROM:
 				{
-					int type = msg.getData().getInt("fromeType");
+					int type = msg.getData().getInt("fromType");
 					if(type == 0)
 					{
 						boolean b = checkPermission();
@@ -142,7 +142,7 @@ public class ImagePicker  {
 
 								mActivity.startActivityForResult(intent, CAMERA_RESULT);
 							} catch (Exception e) {
-								Log.e("Carmer exception", e.toString());
+								Log.e("Camera exception", e.toString());
 								Toast.makeText(mActivity, OtherPlatform.string.permission_Tips, Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -163,7 +163,7 @@ public class ImagePicker  {
 					}
 					break;
 				}
-				case 3:
+				case PHOTO_UPLOAD:
 				{
 					upLoadImage();
 					break;
@@ -199,40 +199,40 @@ public class ImagePicker  {
 
 
 	private boolean checkPermission() {
-		boolean persion;
-		if (ContextCompat.checkSelfPermission(mActivity, android.Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
+		boolean granted;
+		if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
 
 			ActivityCompat.requestPermissions(mActivity,	new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_CODE);
 
-			persion = false;
+			granted = false;
 		}
 		else
 		{
-			persion = true;
+			granted = true;
 
 
 		}
 
-		return persion;
+		return granted;
 		
 	}
 
 	private boolean checkStoragePermission() {
-		boolean per;
+		boolean granted;
 
 		if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
 
 			ActivityCompat.requestPermissions(mActivity,	new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
 
-			per = false;
+			granted = false;
 		}
 		else
 		{
-			per = true;
+			granted = true;
 
 
 		}
 
-		return per;
+		return granted;
 	}
 }

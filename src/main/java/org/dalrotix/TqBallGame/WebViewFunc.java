@@ -51,8 +51,7 @@ public class WebViewFunc {
 	        	}
 	        	// The context must be a Cocos2dxActivity; focus goes back to the game surface so
 	        	// it gets key input again.
-	        	Cocos2dxActivity Cocos2dxContext = (Cocos2dxActivity) context;
-	        	Cocos2dxContext.getGLSurfaceView().requestFocus();
+	        	((Cocos2dxActivity) context).getGLSurfaceView().requestFocus();
 	        }
 	    });
 	}
@@ -86,15 +85,15 @@ public class WebViewFunc {
 	            	m_webclose_button.setBackgroundColor(Color.TRANSPARENT);
 	            	// The cast relies on addView above having already given the button
 	            	// RelativeLayout params; before addView, getLayoutParams returns null.
-	            	RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams)m_webclose_button.getLayoutParams();			
+	            	RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams)m_webclose_button.getLayoutParams();			
 	            	int closeWidth = (int)(25.0*getDPIMult(context));
 	            	// At 240 dpi closeWidth is 37, so the button sits 25 px left of the right edge
 	            	// and 11 px above the top, straddling the web view's top-right corner.
-	            	linearParams.leftMargin = x+width-closeWidth*7/10; 
-	            	linearParams.topMargin = y-closeWidth*3/10;  
-					linearParams.width = closeWidth;
-					linearParams.height = closeWidth;
-					m_webclose_button.setLayoutParams(linearParams);
+	            	closeParams.leftMargin = x+width-closeWidth*7/10; 
+	            	closeParams.topMargin = y-closeWidth*3/10;  
+					closeParams.width = closeWidth;
+					closeParams.height = closeWidth;
+					m_webclose_button.setLayoutParams(closeParams);
 	            	
 					m_webclose_button.setOnClickListener(new View.OnClickListener(){
 	        			@Override
@@ -104,8 +103,7 @@ public class WebViewFunc {
 	        				m_webView = null;
 	        				m_webLayout.removeView(m_webclose_button);
 	        				
-	        				Cocos2dxActivity Cocos2dxContext = (Cocos2dxActivity) context;
-	        	        	Cocos2dxContext.getGLSurfaceView().requestFocus();
+	        				((Cocos2dxActivity) context).getGLSurfaceView().requestFocus();
 	        	        	
 	        	        	TqCocosHelper.nativeDisplayWebViewResult("close");          	    
 	        			}
@@ -113,12 +111,12 @@ public class WebViewFunc {
 	            	
 	            	// This works for the same reason: m_webView was added to the RelativeLayout
 	            	// before its params are read.
-	            	RelativeLayout.LayoutParams linearParams1 = (RelativeLayout.LayoutParams)m_webView.getLayoutParams();			
-	            	linearParams1.leftMargin = x; 
-	            	linearParams1.topMargin = y;  
-					linearParams1.width = width;
-					linearParams1.height = height;
-					m_webView.setLayoutParams(linearParams1);
+	            	RelativeLayout.LayoutParams webViewParams = (RelativeLayout.LayoutParams)m_webView.getLayoutParams();			
+	            	webViewParams.leftMargin = x; 
+	            	webViewParams.topMargin = y;  
+					webViewParams.width = width;
+					webViewParams.height = height;
+					m_webView.setLayoutParams(webViewParams);
 	            	
 					m_webView.setBackgroundColor(Color.WHITE);
 					// Enable the application cache
@@ -187,11 +185,11 @@ public class WebViewFunc {
 	    });
 	}
 	
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bRet=false;
 		// The back key is always consumed, even with no web view; it steps back in history first
 		// and closes the view only when there is none left.
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(m_webView!=null){
 				if(m_webView.canGoBack()){
 					m_webView.goBack();
@@ -200,8 +198,7 @@ public class WebViewFunc {
     				m_webView.destroy();
     				m_webView = null;
     				m_webLayout.removeView(m_webclose_button);
-    				Cocos2dxActivity Cocos2dxContext = (Cocos2dxActivity) context;
-    	        	Cocos2dxContext.getGLSurfaceView().requestFocus();
+    				((Cocos2dxActivity) context).getGLSurfaceView().requestFocus();
     	        	
 		    	}
 			}

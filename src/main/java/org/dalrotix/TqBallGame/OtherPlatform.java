@@ -39,8 +39,8 @@ public class OtherPlatform extends PlatformBase {
 	}
 
 	@Override
-	public void googlePay(String orderId,String strPorpName) {
-		GooglePayBilling.getInstance().BuyProp(orderId,strPorpName);
+	public void googlePay(String orderId,String strPropName) {
+		GooglePayBilling.getInstance().BuyProp(orderId,strPropName);
 	}
 	
 	@Override
@@ -63,8 +63,7 @@ public class OtherPlatform extends PlatformBase {
 	@Override
 	public SocialUserInfo getFaceBookUserInfo(String uid)
 	{
-		SocialUserInfo info = FaceBookFunc.getFBInstance(context).getSocialUserInfo(uid);
-		return info;
+		return FaceBookFunc.getFBInstance(context).getSocialUserInfo(uid);
 	}
 	
 	@Override

@@ -121,7 +121,7 @@ public class PlatformBase {
 	{
 	}
 	
-	public void googlePay(String orderId,String strPorpName)
+	public void googlePay(String orderId,String strPropName)
 	{
 		
 	}

@@ -2,14 +2,14 @@ package org.dalrotix.TqBallGame;
 
 public class SocialUserInfo{
 	
-	public SocialUserInfo(int type,String id,String name,String Email,int gender,boolean isLilhouette,boolean liked,boolean isLogin)
+	public SocialUserInfo(int type,String id,String name,String email,int gender,boolean isSilhouette,boolean liked,boolean isLogin)
 	{
 		socialType      = type;
 		userId			= id;
 		userName		= name;
-		userEmail       = Email;
+		userEmail       = email;
 		userGender      = gender;
-		this.isLilhouette=isLilhouette;
+		this.isSilhouette=isSilhouette;
 		this.isLike		= liked;
 		this.isLogin	= isLogin;
 	}
@@ -18,14 +18,14 @@ public class SocialUserInfo{
 	public String userName;
 	public String userEmail;
 	public int userGender;
-	boolean isLilhouette;
+	boolean isSilhouette;
 	boolean isLike;
 	boolean isLogin;
 	
 	@Override
 	public String toString()
 	{
-		return "Uid:" + userId + " Uname:" + userName + " E-mail" + userEmail + " isLilhouette:"+isLilhouette+ " isLike:"+isLike;
+		return "Uid:" + userId + " Uname:" + userName + " E-mail" + userEmail + " isSilhouette:"+isSilhouette+ " isLike:"+isLike;
 	}
 
 }
